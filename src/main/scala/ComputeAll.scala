@@ -16,7 +16,7 @@ object ComputeAll {
 
       // ratings given by the user to each neighbouring restaurant
       val llUiD_Rating: List[List[(String, Int)]] = neighbor_rids.map(rid => rid2RatingVector.getOrElse(rid, List()))
-      val scores: List[Double] = llUiD_Rating.flatMap(l => l.filter(_._1 == uID).map(_._2.toDouble))
+      val scores: List[Option[Double]] = llUiD_Rating.map(l => l.find(_._1 == uID).map(_._2.toDouble))
 
       val target_features: List[(String, Int)] = rid2RatingVector.getOrElse(target_rid, List())
       val coeffs: List[Double] = neighbor_rids.map(rid => {
@@ -24,9 +24,8 @@ object ComputeAll {
         cos_similarity(target_features, rid_features)
       })
 
-      // lazyZip stops at the shortest list, and scores holds only ratings the user actually gave,
-      // so the result can have fewer entries than neighbor_rids.
-      val output = neighbor_rids.lazyZip(scores).lazyZip(coeffs).toList
+      // neighbours the user did not rate are left out
+      val output = neighbor_rids.lazyZip(scores).lazyZip(coeffs).toList.collect({ case (rid, Some(s), c) => (rid, s, c) })
       output
     }
 
