@@ -24,7 +24,8 @@ object ComputeAll {
         cos_similarity(target_features, rid_features)
       })
 
-      // neighbours the user did not rate are left out
+      // neighbours the user did not rate are left out,
+      // so the result can have fewer entries than neighbor_rids.
       val output = neighbor_rids.lazyZip(scores).lazyZip(coeffs).toList.collect({ case (rid, Some(s), c) => (rid, s, c) })
       output
     }
@@ -49,10 +50,12 @@ object ComputeAll {
 
     // The 0.00001 terms avoid division by zero. Two empty vectors give 0.00001 / 0.00001 + 0.00001
     // = 1.00001.
+    // An empty vector beside a non-empty one gives 0.00001.
     val numerator: Double = luids.map(id => retrieveRating(id, f1) * retrieveRating(id, f2)).sum + 0.00001
 
-    val denominator: Double = sqrt(f1.map(p => p._2 * p._2).sum * f2.map(p => p._2 * p._2).sum) + 0.00001
+    val denominator: Double = sqrt(f1.map(p => p._2 * p._2).sum.toDouble * f2.map(p => p._2 * p._2).sum) + 0.00001
 
+    if (f1.isEmpty != f2.isEmpty) 0.00001 else
     numerator / denominator + 0.00001
   }
 }
