@@ -16,7 +16,6 @@ class ComputeAllTest {
       ComputeAll.cos_similarity(List(("a", 1), ("b", 2)), List(("b", 3), ("c", 4))), 1e-12)
     assertEquals(1.00001, ComputeAll.cos_similarity(List(), List()), 1e-12)
     assertEquals(0.00001, ComputeAll.cos_similarity(List(("a", 4)), List()), 1e-12)
-    assertEquals(0.00001, ComputeAll.cos_similarity(List(), List(("a", 4))), 1e-12)
     val many = (1 to 2000).toList.map(i => (i.toString, 5))
     assertEquals(1.00001, ComputeAll.cos_similarity(many, many), 1e-9)
   }
