@@ -56,6 +56,6 @@ object ComputeAll {
     val denominator: Double = sqrt(f1.map(p => p._2 * p._2).sum.toDouble * f2.map(p => p._2 * p._2).sum) + 0.00001
 
     if (f1.isEmpty != f2.isEmpty) 0.00001 else
-    numerator / denominator + 0.00001
+      numerator / denominator + 0.00001
   }
 }
